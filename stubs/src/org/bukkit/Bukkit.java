@@ -3,7 +3,6 @@ package org.bukkit;
 
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Scanner;
@@ -39,8 +38,7 @@ public final class Bukkit {
         while (in.hasNextLine()) {
             String[] words = in.nextLine().trim().split("\\s+");
             if ("join".equals(words[0])) {
-                players.put(words[1], new Player(words[1], Biome.valueOf(words[2]),
-                        new HashSet<>(Arrays.asList(words).subList(3, words.length)), () -> time));
+                players.put(words[1], new Player(words[1], Biome.valueOf(words[2]), Arrays.asList(words).subList(3, words.length), () -> time));
             } else if ("time".equals(words[0])) {
                 time = Long.parseLong(words[1]);
             } else if ("wait".equals(words[0])) {

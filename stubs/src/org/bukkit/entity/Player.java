@@ -1,7 +1,7 @@
 // Bukkit API stand-in.
 package org.bukkit.entity;
 
-import java.util.Set;
+import java.util.List;
 
 import org.bukkit.block.Biome;
 import org.bukkit.command.CommandSender;
@@ -10,10 +10,10 @@ import org.bukkit.potion.PotionEffect;
 public class Player implements CommandSender {
     private final String name;
     private final Biome biome;
-    private final Set<String> permissions;
+    private final List<String> permissions;
     private final World world;
 
-    public Player(String name, Biome biome, Set<String> permissions, World world) {
+    public Player(String name, Biome biome, List<String> permissions, World world) {
         this.name = name;
         this.biome = biome;
         this.permissions = permissions;

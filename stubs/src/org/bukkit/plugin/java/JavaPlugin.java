@@ -4,7 +4,6 @@ package org.bukkit.plugin.java;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -15,7 +14,7 @@ import org.yaml.snakeyaml.Yaml;
 public abstract class JavaPlugin {
     private static final Map<String, Object> description = new Yaml().load(JavaPlugin.class.getResourceAsStream("/plugin.yml"));
     private final File file = new File("plugins/" + description.get("name"), "config.yml");
-    private final Map<String, Command> commands = new HashMap<>();
+    private final Command command = new Command();
     private Object config;
 
     public abstract void onEnable();
@@ -46,8 +45,7 @@ public abstract class JavaPlugin {
     }
 
     public Command getCommand(String name) {
-        Map<?, ?> declared = (Map<?, ?>) description.get("commands");
-        return declared != null && declared.containsKey(name) ? commands.computeIfAbsent(name, key -> new Command()) : null;
+        return ((Map<?, ?>) description.get("commands")).containsKey(name) ? command : null;
     }
 
     public class Config {
