@@ -26,6 +26,10 @@ public final class Bukkit {
 
     public interface Scheduler {
         void runTaskTimer(JavaPlugin plugin, Runnable task, long delay, long period);
+
+        default void cancelTasks(JavaPlugin plugin) {
+            tasks.clear();
+        }
     }
 
     public static void main(String[] args) throws Exception {

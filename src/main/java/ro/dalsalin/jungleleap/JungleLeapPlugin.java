@@ -97,6 +97,8 @@ public class JungleLeapPlugin extends JavaPlugin implements CommandExecutor {
                 return true;
             }
             config.reload();
+            Bukkit.getScheduler().cancelTasks(this);
+            Bukkit.getScheduler().runTaskTimer(this, this::tick, config.checkIntervalSeconds * 20L, config.checkIntervalSeconds * 20L);
             sender.sendMessage(color(config.prefix + "&aConfig reloaded."));
             return true;
         }
