@@ -1,7 +1,6 @@
 package ro.dalsalin.jungleleap;
 
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import org.bukkit.Bukkit;
@@ -137,9 +136,8 @@ public class JungleLeapPlugin extends JavaPlugin implements CommandExecutor {
             durationSeconds = plugin.getConfig().getInt("duration-seconds", 8);
             // Upper-casing lets "biome" or "day" in the config match.
             conditionType = plugin.getConfig().getString("condition.type", "BIOME").toUpperCase();
-            List<String> list = plugin.getConfig().getStringList("condition.biomes");
             biomes = new HashSet<String>();
-            for (String entry : list) {
+            for (String entry : plugin.getConfig().getStringList("condition.biomes")) {
                 if (entry != null) {
                     biomes.add(entry.toUpperCase());
                 }
